@@ -1,0 +1,8 @@
+package com.tellavia.kjteacher.util;
+
+public class StringUtils {
+
+	public static String checkEmpty(String str) {
+		return str == null || "null".equals(str) ? "" : str;
+	}
+}
