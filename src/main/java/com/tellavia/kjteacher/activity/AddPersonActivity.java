@@ -14,6 +14,7 @@ import com.tellavia.kjteacher.http.HttpUtil;
 import com.tellavia.kjteacher.util.BroadcastUtil;
 import com.tellavia.kjteacher.util.DeviceUtil;
 import com.tellavia.kjteacher.util.HttpClientUtil;
+import com.tellavia.kjteacher.util.URLS;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +67,7 @@ public class AddPersonActivity extends MyActivity {
 		map.put("phone", phone.getText().toString().trim());
 		map.put("yyrq", yyrq);
 		map.put("yysj", yysj);
-		HttpClientUtil.post("http://app.driving-school.example/apps/trainer/xzyyxy", map, new Callback.CommonCallback<String>() {
+		HttpClientUtil.post(URLS.XZYYXY_URL, map, new Callback.CommonCallback<String>() {
 
 			@Override
 			public void onSuccess(String result) {

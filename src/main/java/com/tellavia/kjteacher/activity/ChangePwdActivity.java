@@ -13,6 +13,7 @@ import com.tellavia.kjteacher.activity.dialog.MsgDialog;
 import com.tellavia.kjteacher.util.DeviceUtil;
 import com.tellavia.kjteacher.util.HttpClientUtil;
 import com.tellavia.kjteacher.util.SharedPreferencesHelper;
+import com.tellavia.kjteacher.util.URLS;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,7 +82,7 @@ public class ChangePwdActivity extends MyActivity {
 		map.put("uid", uid.getText().toString());
 		map.put("oldpwd", psw1.getText().toString());
 		map.put("newpwd", psw2.getText().toString());
-		HttpClientUtil.post("http://app.driving-school.example/apps/trainer/repwd", map, new Callback.CommonCallback<String>() {
+		HttpClientUtil.post(URLS.CHANGE_URL, map, new Callback.CommonCallback<String>() {
 
 			@Override
 			public void onSuccess(String result) {

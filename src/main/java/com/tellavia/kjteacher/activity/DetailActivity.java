@@ -21,6 +21,7 @@ import com.tellavia.kjteacher.util.DeviceUtil;
 import com.tellavia.kjteacher.util.HttpClientUtil;
 import com.tellavia.kjteacher.util.SharedPreferencesHelper;
 import com.tellavia.kjteacher.util.TimeUtils;
+import com.tellavia.kjteacher.util.URLS;
 import com.tellavia.kjteacher.view.listview.XListView;
 
 import java.util.HashMap;
@@ -89,7 +90,7 @@ public class DetailActivity extends MyActivity implements XListView.IXListViewLi
 		map.put("phone", phone);
 		map.put("date", yyxx.getYyrq());
 		map.put("time", yyxx.getYysj());
-		HttpClientUtil.post("http://app.driving-school.example/apps/trainer/yylb", map, new Callback.CommonCallback<String>() {
+		HttpClientUtil.post(URLS.YYLB_URL, map, new Callback.CommonCallback<String>() {
 
 			@Override
 			public void onSuccess(String responseInfo) {
@@ -145,7 +146,7 @@ public class DetailActivity extends MyActivity implements XListView.IXListViewLi
 		showProgressDialog();
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("yyid", yyid);
-		HttpClientUtil.post("http://app.driving-school.example/apps/trainer/sfwy", map, new Callback.CommonCallback<String>() {
+		HttpClientUtil.post(URLS.XYWY_URL, map, new Callback.CommonCallback<String>() {
 
 			@Override
 			public void onSuccess(String result) {

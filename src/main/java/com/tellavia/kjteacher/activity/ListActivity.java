@@ -16,6 +16,7 @@ import com.tellavia.kjteacher.entity.Yyxx;
 import com.tellavia.kjteacher.http.HttpUtil;
 import com.tellavia.kjteacher.util.DeviceUtil;
 import com.tellavia.kjteacher.util.HttpClientUtil;
+import com.tellavia.kjteacher.util.URLS;
 import com.tellavia.kjteacher.view.listview.XListView;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class ListActivity extends MyActivity implements AdapterView.OnItemClickL
 
     public void getData() {
         showProgressDialog();
-        HttpClientUtil.post("http://app.drivingcoach.example/apps/trainer/yyxx", null, new Callback.CommonCallback<String>() {
+        HttpClientUtil.post(URLS.YYXX_URL, null, new Callback.CommonCallback<String>() {
 
             @Override
             public void onCancelled(Callback.CancelledException arg0) {

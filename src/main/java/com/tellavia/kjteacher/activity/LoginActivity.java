@@ -12,6 +12,7 @@ import com.tellavia.kjteacher.R;
 import com.tellavia.kjteacher.util.DeviceUtil;
 import com.tellavia.kjteacher.util.HttpClientUtil;
 import com.tellavia.kjteacher.util.SharedPreferencesHelper;
+import com.tellavia.kjteacher.util.URLS;
 import com.tellavia.kjteacher.view.editview.SearchEditText;
 
 import java.util.HashMap;
@@ -96,7 +97,7 @@ public class LoginActivity extends MyActivity {
 
 		params.put("pwd", psw.getText().toString().trim());
 
-		HttpClientUtil.post("http://app.drivingcoach.example/apps/trainer/login", params, new Callback.CommonCallback<String>() {
+		HttpClientUtil.post(URLS.LOGIN_URL, params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onCancelled(Callback.CancelledException arg0) {
 			}

@@ -19,6 +19,7 @@ import com.tellavia.kjteacher.util.DeviceUtil;
 import com.tellavia.kjteacher.util.FileUtil;
 import com.tellavia.kjteacher.util.HttpClientUtil;
 import com.tellavia.kjteacher.util.SharedPreferencesHelper;
+import com.tellavia.kjteacher.util.URLS;
 
 import org.xutils.common.Callback;
 import org.xutils.view.annotation.ContentView;
@@ -116,7 +117,7 @@ public class SettingActivity extends MyActivity {
 
 	private void loginOut() {
 		showMessage("退出登录成功");
-		HttpClientUtil.post("http://app.drivingcoach.example/apps/trainer/logout", null, new Callback.CommonCallback<String>() {
+		HttpClientUtil.post(URLS.LOGINOUT_URL, null, new Callback.CommonCallback<String>() {
 			@Override
 			public void onCancelled(Callback.CancelledException arg0) {
 			}
