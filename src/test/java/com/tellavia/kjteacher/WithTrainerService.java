@@ -17,12 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.xutils.http.cookie.DbCookieStore;
 
 import stubs.TrainerService;
 
 /**
  * The app under Robolectric, pointed at the trainer service stand-in through the JVM's proxy setting.
+ * A new stand-in for each test knows none of the sessions that xUtils' cookie store keeps from before.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class WithTrainerService {
@@ -33,7 +33,6 @@ public abstract class WithTrainerService {
 		service = new TrainerService(Integer.getInteger("port", 0));
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(service.port()));
-		DbCookieStore.INSTANCE.removeAll();
 	}
 
 	@After
