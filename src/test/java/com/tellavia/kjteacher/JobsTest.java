@@ -253,7 +253,10 @@ public class JobsTest extends WithTrainerService {
 		click(settings.findViewById(R.id.version));
 		assertToast("您已经是最新版本!");
 		click(settings.findViewById(R.id.about));
-		assertEquals("版本 1.0", ((TextView) JobsTest.<SettingAboutActivity>started().findViewById(R.id.about_version)).getText().toString());
+		SettingAboutActivity about = started();
+		assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+		click(about.findViewById(R.id.back));
+		assertTrue(about.isFinishing());
 
 		File cache = x.app().getCacheDir();
 		File old = new File(cache, "old.tmp"), fresh = new File(cache, "fresh.tmp");
