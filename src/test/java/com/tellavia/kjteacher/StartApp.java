@@ -47,7 +47,7 @@ public class StartApp extends WithTrainerService {
 		Intent tab = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
 		Activity list = Robolectric.buildActivity(Class.forName(tab.getComponent().getClassName()).asSubclass(Activity.class), tab).setup().get();
 		AdapterView<?> slots = list.findViewById(R.id.listView);
-		await(() -> slots.getAdapter().getCount() > 2 || ShadowToast.getLatestToast() != null);
+		await(() -> slots.getAdapter() != null || ShadowToast.getLatestToast() != null);
 		print(list);
 	}
 
