@@ -3,7 +3,6 @@ package com.tellavia.kjteacher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -12,7 +11,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -44,8 +42,7 @@ public class StartApp extends WithTrainerService {
 			System.out.println("tab " + i + ": " + shadowOf(shadowOf(tabs).getCurrentTabSpec()).getIndicatorLabel());
 		}
 		tabs.setCurrentTab(Integer.getInteger("tab", 0));
-		Intent tab = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
-		Activity list = Robolectric.buildActivity(Class.forName(tab.getComponent().getClassName()).asSubclass(Activity.class), tab).setup().get();
+		Activity list = start(shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent());
 		AdapterView<?> slots = list.findViewById(R.id.listView);
 		await(() -> slots.getAdapter() != null || ShadowToast.getLatestToast() != null);
 		print(list);

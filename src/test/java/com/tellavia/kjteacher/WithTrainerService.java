@@ -72,10 +72,14 @@ public abstract class WithTrainerService {
 		return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent[0].getComponent().getClassName()), intent[0]).setup().get();
 	}
 
-	protected static <T extends Activity> T launch() throws Exception {
-		Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tellavia.kjteacher");
-		RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	/** Starts the activity that the intent names, as the app would. */
+	protected static <T extends Activity> T start(Intent intent) throws Exception {
+		RuntimeEnvironment.getApplication().startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		return started();
+	}
+
+	protected static <T extends Activity> T launch() throws Exception {
+		return start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tellavia.kjteacher"));
 	}
 
 	private static void sleep(long ms) {
