@@ -106,12 +106,13 @@ public class TrainerService {
 		String path = ex.getRequestURI().getPath();
 		Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		String action = path.substring(path.lastIndexOf('/') + 1);
-		Coach coach = sessions.get(cookie(ex, "sid"));
+		String sid = cookie(ex, "sid");
+		Coach coach = sessions.get(sid);
 		String answer;
 		if (action.equals("login")) {
 			answer = login(ex, form);
 		} else if (action.equals("logout")) {
-			sessions.remove(cookie(ex, "sid"));
+			sessions.remove(sid);
 			answer = reply(0, "退出成功", null);
 		} else if (action.equals("repwd")) {
 			answer = changePassword(form);
