@@ -107,13 +107,13 @@ public class SharedPreferencesHelper {
 	public void setIdPush(String idSession) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("idSession", idSession);
+		editor.putString("idPush", idSession);
 		editor.commit();
 	}
 
 	public String getIdPush() {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String idPush = settings.getString("idSession", null);
+		String idPush = settings.getString("idPush", null);
 		return idPush;
 	}
 
