@@ -197,6 +197,8 @@ public class JobsTest extends WithTrainerService {
 		assertTrue(add.isFinishing());
 		await(() -> trainees.getAdapter().getCount() == 4);
 		assertEquals("钱多 13700000000 科目二 拨打 违约", row(trainees, 2));
+		Robolectric.buildActivity(DetailActivity.class, detail.getIntent()).setup().destroy();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(DetailActivity.ACTION_REFRESH)).size());
 	}
 
 	@Test

@@ -211,6 +211,12 @@ public class DetailActivity extends MyActivity implements XListView.IXListViewLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onLoadMore() {
 		
 	}
