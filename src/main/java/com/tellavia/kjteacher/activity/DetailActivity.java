@@ -114,6 +114,7 @@ public class DetailActivity extends MyActivity implements XListView.IXListViewLi
 							yAdapter.notifyDataSetChanged();
 						}
 					}else {
+						yyyrs.setText("0");
 						mListView.setVisibility(View.GONE);
 					}
 					mListView.stopRefresh();
