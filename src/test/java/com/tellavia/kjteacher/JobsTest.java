@@ -216,16 +216,18 @@ public class JobsTest extends WithTrainerService {
 			click(change.findViewById(R.id.ok));
 			assertMessage(step[4]);
 		}
-		type(change, R.id.psw3, "654321");
+		type(change, R.id.psw2, "6543,21");
+		type(change, R.id.psw3, "6543,21");
 		click(change.findViewById(R.id.ok));
 		assertToast("修改密码成功");
 		assertTrue(change.isFinishing());
 
 		LoginActivity login = launch();
+		assertEquals("6543,21", ((TextView) login.findViewById(R.id.psw)).getText().toString());
 		type(login, R.id.psw, "123456");
 		click(login.findViewById(R.id.ok));
 		assertToast("密码错误");
-		assertTrue(login("654321") instanceof MainActivity);
+		assertTrue(login("6543,21") instanceof MainActivity);
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class SharedPreferencesHelper {
 		String user = settings.getString("login", null);
 		// only the user part is logged, never the stored password
 		Logger.info("get user" + (user != null ? user.split(",")[0] : null));
-		return user != null ? user.split(",") : null;
+		return user != null ? user.split(",", 2) : null;
 	}
 
 	public void setLogin(String user, String psw) {
@@ -137,7 +137,7 @@ public class SharedPreferencesHelper {
 		if (loginInfo != null) {
 			loginMsg = new LoginMsg();
 			loginMsg.setUid(loginInfo.split(",")[0]);
-			loginMsg.setPsw(loginInfo.split(",")[1]);
+			loginMsg.setPsw(loginInfo.split(",", 2)[1]);
 		}
 		return loginMsg;
 	}
