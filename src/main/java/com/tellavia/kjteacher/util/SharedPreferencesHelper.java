@@ -104,10 +104,10 @@ public class SharedPreferencesHelper {
 		return idSession;
 	}
 	
-	public void setIdPush(String idSession) {
+	public void setIdPush(String idPush) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("idPush", idSession);
+		editor.putString("idPush", idPush);
 		editor.commit();
 	}
 
